@@ -50,9 +50,7 @@ public class RecentApps extends Activity {
 			// Toggle Recent Apps
 			toggleRecentAppsMethod.invoke(statusBarService);
 	    } catch (Exception exc) {
-			while (true) {
 				exc.printStackTrace();
-			}
 	    }
 	    
 	    // The activity has no screen of its own; it only triggers the toggle.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import org.junit.Test;
@@ -37,6 +38,13 @@ public class RecentAppsConfigTest {
 
         config.findViewById(R.id.buttonStop).performClick();
         assertNull(notifications.getNotification(344544644));
+    }
+
+    @Test
+    public void notificationTapOpensRecentAppsWhichClosesItself() {
+        Robolectric.buildActivity(RecentAppsConfig.class).setup().get().findViewById(R.id.buttonStart).performClick();
+        Intent tap = shadowOf(notifications.getNotification(344544644).contentIntent).getSavedIntent();
+        assertTrue(Robolectric.buildActivity(RecentApps.class, tap).setup().get().isFinishing());
     }
 
     @Test
