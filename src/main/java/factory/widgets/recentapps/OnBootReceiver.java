@@ -26,7 +26,8 @@ public class OnBootReceiver extends BroadcastReceiver
 	        	NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         	        notification = new Notification(R.drawable.status5, "Notification!", 0);
 	                Intent myIntent = new Intent(context, RecentApps.class);
-	                PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 0, myIntent, Intent.FLAG_ACTIVITY_NEW_TASK); 
+	                myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	                PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 0, myIntent, 0); 
 	                notification.defaults |= Notification.DEFAULT_SOUND;   // Sound
 	                notification.flags |= Notification.FLAG_NO_CLEAR;      // Not removed by "clear all"
 	                notification.flags |= Notification.FLAG_ONGOING_EVENT; // Shown as ongoing

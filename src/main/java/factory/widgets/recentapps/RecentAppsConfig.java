@@ -30,8 +30,9 @@ public class RecentAppsConfig extends Activity implements View.OnClickListener {
 	        this.notification = new Notification(R.drawable.status5, "Notification!", 0);
 	        Context context = getApplicationContext();
 	        Intent notificationIntent = new Intent(this, RecentApps.class);
+	        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        // Tapping the notification opens RecentApps, which toggles the panel.
-	        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(this, 0, notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK); 
+	        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0); 
 	        this.notification.defaults |= Notification.DEFAULT_SOUND;   // Sound
 	        // Together these keep it listed until Stop cancels id 344544644.
 	        this.notification.flags |= Notification.FLAG_NO_CLEAR;      // Not removed by "clear all"
