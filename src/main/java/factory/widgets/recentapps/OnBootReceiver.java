@@ -18,7 +18,7 @@ public class OnBootReceiver extends BroadcastReceiver
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-        	SharedPreferences mPrefs = context.getSharedPreferences("prefs", 0);
+        	SharedPreferences mPrefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         	// A missing key reads as 0, so the notification is cancelled until the box has been
         	// checked once.
         	int bootChecked = mPrefs.getInt("bootchecked", 0);

@@ -59,7 +59,7 @@ public class RecentAppsConfig extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         Context mContext = getApplicationContext();
-        SharedPreferences mPrefs = mContext.getSharedPreferences("prefs", 0);
+        SharedPreferences mPrefs = mContext.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         // A missing key counts as unchecked.
         int value = mPrefs.getInt("bootchecked", 0); 
         this.checkBox = (CheckBox) findViewById(R.id.checkBox1);

@@ -50,7 +50,7 @@ public class RecentAppsConfigTest {
     @Test
     public void checkBoxStoresBootChoiceThatComesBackTickedWithoutToast() {
         CheckBox box = Robolectric.buildActivity(RecentAppsConfig.class).setup().get().findViewById(R.id.checkBox1);
-        SharedPreferences prefs = context.getSharedPreferences("prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         box.performClick();
         assertEquals(1, prefs.getInt("bootchecked", -1));
         assertEquals("Button Checked", ShadowToast.getTextOfLatestToast());
